@@ -1,0 +1,26 @@
+package io.solvirex.solvirex;
+
+import android.location.Location;
+
+import com.google.gson.a.c;
+
+/**
+ * MapSettings object used to hold the map location and zoom level.
+ */
+
+public final class MapSettings
+{
+    @c(a = "MapLocation")
+    public Location mapLocation;
+    @c(a = "Zoom")
+    public float zoom;
+
+    public MapSettings() {
+        // Default centre and zoom until saved settings replace them. "location" is only the
+        // provider name.
+        mapLocation = new Location("location");
+        mapLocation.setLatitude(30.317720);
+        mapLocation.setLongitude(-97.734890);
+        zoom = 13f;
+    }
+}
