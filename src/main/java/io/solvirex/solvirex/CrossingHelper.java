@@ -270,7 +270,7 @@ public final class CrossingHelper
                 app.loaded = true;
             }
         }
-        new RefreshTask().updateCrossings();
+        new RefreshTask().execute();
         debugLog(debug, "Helper:RefreshBG", "EXIT");
     }
 

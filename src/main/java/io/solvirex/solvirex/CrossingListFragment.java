@@ -140,9 +140,9 @@ public final class CrossingListFragment extends android.support.v4.app.i impleme
         this.menu = menu;
 
         // Reapplies the saved filter flags so the list contents and the menu checkmarks agree.
-        applyFilter(app.crossingData.showOpen, menu.findItem(R.id.menuFilterOpen));
-        applyFilter(app.crossingData.showClosed, menu.findItem(R.id.menuFilterClosed));
-        applyFilter(app.crossingData.showBookmarks, menu.findItem(R.id.menuFilterBookmarks));
+        applyFilter(app.crossingData.filterShowOpen, menu.findItem(R.id.menuFilterOpen));
+        applyFilter(app.crossingData.filterShowClosed, menu.findItem(R.id.menuFilterClosed));
+        applyFilter(app.crossingData.filterShowBookmarks, menu.findItem(R.id.menuFilterBookmarks));
 
         //Send ListOpen event
         CrossingHelper.logAnalyticsEvent(app, AnalyticsEvent.ListOpen, null);
@@ -319,7 +319,7 @@ public final class CrossingListFragment extends android.support.v4.app.i impleme
         {
             CrossingHelper.debugLog(app.debug, "List:ShowListItem", "Showing open crossings.");
             //Apply filter to the list control
-            app.crossingData.showOpen = isEnabled;
+            app.crossingData.filterShowOpen = isEnabled;
             ((CrossingListAdapter) listView.getAdapter()).filterCrossings(
                     ((EditText) toolbar.findViewById(R.id.editListFilter)).getText().toString(),
                     CrossingFilter.Open,
@@ -331,7 +331,7 @@ public final class CrossingListFragment extends android.support.v4.app.i impleme
         {
             CrossingHelper.debugLog(app.debug, "List:ShowListItem", "Showing closed crossings.");
             //Apply filter to the list control
-            app.crossingData.showClosed = isEnabled;
+            app.crossingData.filterShowClosed = isEnabled;
             ((CrossingListAdapter) listView.getAdapter()).filterCrossings(
                     ((EditText) toolbar.findViewById(R.id.editListFilter)).getText().toString(),
                     CrossingFilter.Closed,
@@ -343,7 +343,7 @@ public final class CrossingListFragment extends android.support.v4.app.i impleme
         {
             CrossingHelper.debugLog(app.debug, "List:ShowListItem", "Showing bookmarked crossings.");
             //Apply filter to the list control
-            app.crossingData.showBookmarks = isEnabled;
+            app.crossingData.filterShowBookmarks = isEnabled;
             ((CrossingListAdapter) listView.getAdapter()).filterCrossings(
                     ((EditText) toolbar.findViewById(R.id.editListFilter)).getText().toString(),
                     CrossingFilter.Bookmarked,

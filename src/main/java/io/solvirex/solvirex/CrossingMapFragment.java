@@ -61,7 +61,7 @@ public final class CrossingMapFragment extends android.support.v4.app.i implemen
         com.google.android.gms.common.api.c.b, com.google.android.gms.common.api.c.c_2,
         com.google.android.gms.maps.e,
         com.google.maps.android.a.c.b<CrossingClusterItem>,
-        com.google.maps.android.a.c.d,
+        com.google.maps.android.a.c.d<CrossingClusterItem>,
         com.google.maps.android.a.c.e {
 
     com.google.android.gms.maps.c map;

@@ -38,7 +38,7 @@ public class UserData {
     @c(a = "FilterListShowBookmarks")
     boolean filterShowBookmarks;
     @c(a = "LastLocation")
-    MapSettings lastLocation;
+    MapSettings settings;
     @c(a = "DataReady")
     boolean dataReady;
     //Notification settings
@@ -65,6 +65,7 @@ public class UserData {
         filterShowOpen = true;
         filterShowClosed = true;
         filterShowBookmarks = true;
+        settings = new MapSettings();
         dataReady = false;
         receivePushBookmarked = false;
         receivePushGeneral = false;
