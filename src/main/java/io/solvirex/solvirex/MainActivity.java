@@ -86,7 +86,6 @@ public class MainActivity extends Activity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        CrossingHelper.debugLog(app.debug, "Main:onOptSelected", "ENTER");
         switch (item.getItemId()) {
             case R.id.menuFilterOpen:
             case R.id.menuFilterClosed:

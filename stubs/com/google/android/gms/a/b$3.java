@@ -11,11 +11,9 @@ import android.view.View;
  */
 public final class b$3 implements View.OnClickListener {
     private final Context context;
-    private final int errorCode;
 
     public b$3(Context context, int errorCode) {
         this.context = context;
-        this.errorCode = errorCode;
     }
 
     @Override

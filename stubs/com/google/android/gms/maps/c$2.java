@@ -6,11 +6,9 @@ import com.google.android.gms.maps.model.CameraPosition;
  * Stand-in for GoogleMap's wrapper of a camera change listener.
  */
 public final class c$2 implements com.google.android.gms.maps.a.y {
-    private final c map;
     private final c.b listener;
 
     public c$2(c map, c.b listener) {
-        this.map = map;
         this.listener = listener;
     }
 

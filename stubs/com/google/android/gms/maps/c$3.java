@@ -4,11 +4,9 @@ package com.google.android.gms.maps;
  * Stand-in for GoogleMap's wrapper of an info-window click listener.
  */
 public final class c$3 implements com.google.android.gms.maps.a.af {
-    private final c map;
     private final c.e listener;
 
     public c$3(c map, c.e listener) {
-        this.map = map;
         this.listener = listener;
     }
 

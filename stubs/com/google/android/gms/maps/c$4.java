@@ -4,11 +4,9 @@ package com.google.android.gms.maps;
  * Stand-in for GoogleMap's wrapper of a marker click listener.
  */
 public final class c$4 implements com.google.android.gms.maps.a.w {
-    private final c map;
     private final c.d listener;
 
     public c$4(c map, c.d listener) {
-        this.map = map;
         this.listener = listener;
     }
 
