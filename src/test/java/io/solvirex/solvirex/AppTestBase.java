@@ -44,12 +44,8 @@ public abstract class AppTestBase {
 
     /** Serves these crossings under that metadata GUID, counting them. */
     void serve(String guid, String... crossings) throws Exception {
-        serve(guid, crossings.length, crossings);
-    }
-
-    void serve(String guid, int count, String... crossings) throws Exception {
         File data = new File(folder.getRoot(), "crossings.json");
-        String json = "{\"Metadata\":[{\"GUID\":\"" + guid + "\",\"CrossingCount\":" + count
+        String json = "{\"Metadata\":[{\"GUID\":\"" + guid + "\",\"CrossingCount\":" + crossings.length
                 + ",\"updatedAt\":\"2026-12-01T10:00:00Z\"}],\"LowWaterCrossing\":[" + String.join(",", crossings) + "]}";
         Files.write(data.toPath(), json.getBytes(StandardCharsets.UTF_8));
         System.setProperty("parse.data", data.getPath());
