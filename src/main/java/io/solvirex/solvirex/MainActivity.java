@@ -93,6 +93,8 @@ public class MainActivity extends Activity {
                 listFragment.applyFilter(!item.isChecked(), item);
                 return true;
             case R.id.menuAbout:
+                if (initialized)
+                    detailFragment.close();
                 getFragmentManager().beginTransaction()
                         .hide(currentFragment)
                         .add(R.id.fragmentContainer, new AboutFragment())

@@ -9,11 +9,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.time.Duration;
+import java.util.List;
 
 public class AboutScreenTest extends AppTestBase {
     @Test
@@ -48,5 +50,18 @@ public class AboutScreenTest extends AppTestBase {
         idle();
         assertEquals(null, activity.findViewById(R.id.textVersion));
         assertEquals(true, activity.mapFragment.isVisible());
+
+        // From a crossing's detail, About takes the detail's place, and back returns to the list.
+        tab(1);
+        ListView list = activity.findViewById(R.id.list);
+        list.performItemClick(list.getChildAt(0), 0, 1);
+        idle();
+        menu(R.id.menuAbout);
+        assertEquals(null, activity.findViewById(R.id.textDetailCrossingName));
+        assertEquals("Solvirex 1.0.1", text(R.id.textVersion));
+        activity.onMenuItemSelected(0, new RoboMenuItem(android.R.id.home));
+        idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutTabs).getVisibility());
+        assertEquals(List.of("Alpha"), rows());
     }
 }
