@@ -214,17 +214,12 @@ public final class AboutFragment extends i implements OnClickListener {
             Animation a = new Animation() {
                 @Override
                 protected void applyTransformation(float interpolatedTime, Transformation t) {
-                    // The height shrinks linearly from the measured height. A frame is applied
-                    // only below time 1 and only while the new height is still above the minimum
-                    // height.
-                    if (interpolatedTime != 1) {
-                        // For example, a target of 300px at interpolatedTime 0.5 gives 150px.
-                        int newHeight = targetHeight - (int) (targetHeight * interpolatedTime);
-                        if (newHeight > initialHeight) {
-                            v.getLayoutParams().height = newHeight;
-                            v.requestLayout();
-                        }
-                    }
+                    // The height shrinks linearly from the measured height, down to the minimum
+                    // height, which the last frame sets.
+                    // For example, a target of 300px at interpolatedTime 0.5 gives 150px.
+                    int newHeight = targetHeight - (int) (targetHeight * interpolatedTime);
+                    v.getLayoutParams().height = Math.max(newHeight, initialHeight);
+                    v.requestLayout();
                 }
 
                 @Override
@@ -239,7 +234,8 @@ public final class AboutFragment extends i implements OnClickListener {
             v.startAnimation(a);
             v.setTag(false);
         } else {
-            v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            v.measure(View.MeasureSpec.makeMeasureSpec(v.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             final int targetHeight = v.getMeasuredHeight();
 
 

@@ -112,14 +112,14 @@ final class CrossingListAdapter extends ArrayAdapter {
         if (data.filterShowBookmarks)
             filteredCrossings.addAll(CrossingHelper.filterCrossings(allCrossings, CrossingFilter.Bookmarked, data.filterShowBookmarks));
         // ByPass or showBookmarks leaves displayedCrossings as it is. Otherwise it is saved to
-        // previousCrossings and then narrowed by newStatusFilter.
+        // previousCrossings and then set to all crossings with newStatusFilter.
         if (newStatusFilter == CrossingFilter.ByPass || showBookmarks) {
             ;
         }
         else {
             previousCrossings = new ArrayList<>(displayedCrossings);
 
-            displayedCrossings = new ArrayList<>(CrossingHelper.filterCrossings(displayedCrossings, newStatusFilter, data.filterShowBookmarks));
+            displayedCrossings = new ArrayList<>(CrossingHelper.filterCrossings(allCrossings, newStatusFilter, data.filterShowBookmarks));
         }
 
         // A non-null search string rebuilds the display from filteredCrossings.

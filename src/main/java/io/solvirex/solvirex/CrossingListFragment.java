@@ -36,6 +36,7 @@ public final class CrossingListFragment extends android.support.v4.app.i impleme
     View rootView;
     public ListView listView; //Contains CrossingListItem views
     private Toolbar toolbar;
+    private View customView;
     boolean clearingFilter = false;
     Menu menu;
     private ActionMode actionMode;
@@ -120,7 +121,9 @@ public final class CrossingListFragment extends android.support.v4.app.i impleme
 
         //Add the custom view to the Toolbar
         toolbar.setNavigationIcon(R.drawable.icon_mono);
-        // A newly inflated custom view is added each time this runs.
+        // A newly inflated custom view takes the place of the one added the last time this ran.
+        toolbar.removeView(customView);
+        customView = layout;
         toolbar.addView(layout, params);
 
         ImageButton menuClearListFilter = (ImageButton) toolbar.findViewById(R.id.menuClearFilter);

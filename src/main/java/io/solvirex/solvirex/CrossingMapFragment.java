@@ -230,6 +230,8 @@ public final class CrossingMapFragment extends android.support.v4.app.i implemen
             this.app.crossingData.settings.mapLocation.setLongitude(this.map.a().b_3.c);
             this.app.crossingData.settings.zoom = this.map.a().c_3;
         }
+        // The map view is paused with the screen; q() resumes it.
+        this.mapView.onPause();
         super.r();
         debugLog(this.app.debug, "Map:onPause", "EXIT");
     }
@@ -431,6 +433,10 @@ public final class CrossingMapFragment extends android.support.v4.app.i implemen
 
     private boolean handleMarkerClick(CrossingClusterItem item) {
 
+        // The info window adapter reads selectedItem rather than its marker argument, so this
+        // must be set before the window content is built, whether or not the lookup succeeds.
+        selectedItem = item;
+
         Crossing crossing = CrossingHelper.findById(app.crossingData.crossings, item.crossing.crossingId);
 
         if (crossing != null) {
@@ -442,11 +448,6 @@ public final class CrossingMapFragment extends android.support.v4.app.i implemen
             analyticEventMap.put("SessionGUID", app.crossingData.sessionGuid);
             analyticEventMap.put("CrossingID", Long.toString(crossing.crossingId));
             CrossingHelper.logAnalyticsEvent(app, AnalyticsEvent.MarkerClick, analyticEventMap);
-
-            // The info window adapter reads selectedItem rather than its marker argument, so this
-            // must be set before the window content is built. It is set only when the lookup
-            // succeeds.
-            selectedItem = item;
 
         } else {
             Toast.makeText(this.g().getApplicationContext(),

@@ -58,13 +58,14 @@ public class PushNotification extends cn {
                     String arrString = jsonCrossingsArr.toString();
 
                     for (Crossing c : app.crossingData.bookmarks) {
-                        // A bookmark matches when the text "xid" plus its id appears anywhere in
-                        // the array's JSON text. For example, bookmark id 42 is found by "xid42".
-                        if (arrString.contains("xid" + c.crossingId)) {
+                        // A bookmark matches when the quoted text "xid" plus its id appears in the
+                        // array's JSON text. For example, bookmark id 42 is found by "\"xid42\"",
+                        // and bookmark id 4 is not.
+                        if (arrString.contains("\"xid" + c.crossingId + "\"")) {
                             CrossingHelper.debugLog(app.debug, "Push:onPushReceive", "Bookmarked crossing found in push: " + c.crossingId);
                             changedCrossings++;
                             // Each match adds one bulleted line. The match count also sets how
-                            // many lines the snackbar shows below.
+                            // many lines the snackbar shows below; a system message takes two.
                             pushMessage += "• " + c.name + System.getProperty("line.separator");  // bullet char added
                         }
                     }
@@ -139,7 +140,7 @@ public class PushNotification extends cn {
                 final Snackbar snackbar = Snackbar
                         .a(((App)context.getApplicationContext()).mainActivity.findViewById(android.R.id.content), pushTitle + System.getProperty("line.separator") + pushMessage);
                 snackbar.a("Dismiss", v -> snackbar.a(3));
-                ((TextView)snackbar.c.findViewById(R.id.snackbar_text)).setLines(changedCrossings + 1);
+                ((TextView)snackbar.c.findViewById(R.id.snackbar_text)).setLines(pushType.equals("SystemMessage") ? 2 : changedCrossings + 1);
                 snackbar.a();
             }
         } catch (JSONException e) {

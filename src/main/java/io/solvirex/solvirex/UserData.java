@@ -141,6 +141,12 @@ public class UserData {
                     // Only get 2k at a time
                     query2.a(offset);
                     List<ca> results = (List<ca>) di.a(query2.c());
+                    // A page with no rows ends the download short of the server's count, which
+                    // then becomes what arrived, so the map's count check does not refresh again.
+                    if (results.isEmpty()) {
+                        crossingCount = crossingsReady;
+                        break;
+                    }
 
                     crossingsReady += results.size();
                     debugLog(debugEnabled, "UserData:getAllCrossings", "Got " + crossingsReady + " crossings out of " + crossingCount);
@@ -165,12 +171,11 @@ public class UserData {
                         c.isVisible = CrossingHelper.resolveVisibility(c, filterShowBookmarks, filterShowOpen, filterShowClosed);
 
                         // An open crossing whose comment contains "closed" (case-sensitive) is
-                        // also Closed. Its comment must be non-null, or the whole update stops in
-                        // the catch below.
+                        // also Closed. A null comment counts as no comment.
                         if (!c.isOpen) {              // Closed is priority over anything else
                             c.status = CrossingFilter.Closed;
                         } else {                    // Open with comment => might be "closed for..."
-                            if ((c.isOpen && c.comment.contains("closed")) ||
+                            if ((c.isOpen && c.comment != null && c.comment.contains("closed")) ||
                                     (!c.isOpen && c.comment.contains("opened"))) {
                                 c.status = CrossingFilter.Closed;
                             } else {                // Open with no comment => it's open, wide open
@@ -224,11 +229,12 @@ public class UserData {
                 }
             }
         } catch (Exception  e) {
-            // Any exception stops the remaining pages; what was merged so far stays.
+            // Any exception stops the remaining pages and returns false; what was merged so far stays.
             debugLog(debugEnabled, "UserData:getAllCrossings", "Exception getting crossings: " + e.getMessage());
+            debugLog(debugEnabled, "UserData:getAllCrossings", "EXIT");
+            return false;
         }
         debugLog(debugEnabled, "UserData:getAllCrossings", "EXIT");
-        // Returns true on every path, including failures.
         return true;
     }
 }

@@ -48,5 +48,7 @@ public class CrossingListAdapterTest {
         adapter.filterCrossings("", CrossingFilter.ByPass, true, false);
         adapter.filterCrossings(null, CrossingFilter.Closed, false, false);
         assertEquals(List.of(1L), shown(adapter));
+        adapter.filterCrossings(null, CrossingFilter.Open, false, false);
+        assertEquals(List.of(3L), shown(adapter));
     }
 }

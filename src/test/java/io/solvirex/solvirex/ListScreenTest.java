@@ -3,6 +3,7 @@ package io.solvirex.solvirex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -19,6 +20,11 @@ public class ListScreenTest extends AppTestBase {
                 crossing(2, "Beta", "2 Pine St", true, "closed for repairs"));
         start();
         tab(1);
+        ViewGroup toolbar = activity.findViewById(R.id.appToolbar);
+        int toolbarViews = toolbar.getChildCount();
+        activity.invalidateOptionsMenu();
+        idle();
+        assertEquals(toolbarViews, toolbar.getChildCount());
 
         EditText filter = activity.findViewById(R.id.editListFilter);
         filter.setText("PINE");

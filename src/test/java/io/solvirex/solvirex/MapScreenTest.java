@@ -1,7 +1,9 @@
 package io.solvirex.solvirex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,6 +18,9 @@ import com.google.android.gms.maps.MapView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 public class MapScreenTest extends AppTestBase {
     private static final String T = "2026-12-01T09:00:00Z";
@@ -34,9 +39,12 @@ public class MapScreenTest extends AppTestBase {
         find(map, "2").get(0).performClick();
         assertEquals(14f, activity.mapFragment.map.a().c_3, 0);
         assertEquals(3, map.getChildCount());
-        // Leaving and coming back reconnects, and the camera stays where it was.
-        controller.pause().stop().restart().start().resume();
+        // Leaving pauses the map; coming back resumes and reconnects it, and the camera stays where it was.
+        controller.pause();
+        assertFalse(((MapView.c) map.a.a).resumed);
+        controller.stop().restart().start().resume();
         idle();
+        assertTrue(((MapView.c) map.a.a).resumed);
         assertEquals(14f, activity.mapFragment.map.a().c_3, 0);
 
         find(map, "Alpha").get(0).performClick();
@@ -47,6 +55,12 @@ public class MapScreenTest extends AppTestBase {
         window.performClick();
         idle();
         assertEquals("Alpha", text(R.id.textDetailCrossingName));
+
+        // A marker whose crossing has left the list tells so, and shows no other crossing.
+        app.crossingData.crossings.remove(2);
+        find(map, "Gamma").get(0).performClick();
+        assertEquals("Could not get crossing data, something went wrong", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of(), find(map.getChildAt(map.getChildCount() - 1), "Alpha"));
     }
 
     @Test

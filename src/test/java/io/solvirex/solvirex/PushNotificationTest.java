@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -53,7 +54,8 @@ public class PushNotificationTest extends AppTestBase {
         bookmarkAlphaAndBeta();
         serve("g2", crossing(1, "Alpha Road", "1 Oak St", false, "", 30.1, -97.7, "2026-12-02T09:00:00Z"),
                 crossing(2, "Beta", "2 Pine St", true, ""), crossing(3, "Gamma", "3 Elm St", true, ""));
-        push("{\"alert\":{\"type\":\"CrossingUpdate\",\"crossings\":[\"xid1\"]}}");
+        // Bookmark 2 is not in the push, though its channel begins xid23's.
+        push("{\"alert\":{\"type\":\"CrossingUpdate\",\"crossings\":[\"xid1\",\"xid23\"]}}");
 
         View content = activity.findViewById(android.R.id.content);
         String text = "One bookmarked crossing updated" + System.lineSeparator() + "• Alpha" + System.lineSeparator();
@@ -79,5 +81,11 @@ public class PushNotificationTest extends AppTestBase {
         Notification notification = notifications().get(0);
         assertEquals("Storms tonight", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Stay off the roads", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        controller.resume();
+        push("{\"alert\":{\"type\":\"SystemMessage\",\"title\":\"Storms tonight\",\"msg\":\"Stay off the roads\"}}");
+        View content = activity.findViewById(android.R.id.content);
+        TextView bar = (TextView) find(content, "Storms tonight" + System.lineSeparator() + "Stay off the roads").get(0);
+        assertEquals(2, bar.getMaxLines());
     }
 }

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+
 import org.junit.Test;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,11 +86,22 @@ public class UserDataTest extends AppTestBase {
     @Test
     public void anOpenCrossingIsClosedWhenItsCommentSaysClosed() throws Exception {
         serve("g1", crossing(1, "A", "a", true, "closed for repairs"), crossing(2, "B", "b", true, "Closed soon"),
-                crossing(3, "C", "c", false, ""), crossing(4, "D", "d", true, ""));
+                crossing(3, "C", "c", false, ""), crossing(4, "D", "d", true, ""), crossing(5, "E", "e", true, null));
         data.updateCrossings();
         List<CrossingFilter> statuses = new ArrayList<>();
         data.crossings.forEach(crossing -> statuses.add(crossing.status));
-        assertEquals(List.of(CrossingFilter.Closed, CrossingFilter.Open, CrossingFilter.Closed, CrossingFilter.Open), statuses);
+        assertEquals(List.of(CrossingFilter.Closed, CrossingFilter.Open, CrossingFilter.Closed, CrossingFilter.Open, CrossingFilter.Open), statuses);
+    }
+
+    @Test(timeout = 20000)
+    public void aServerCountAboveItsRowsEndsTheDownloadAndTheScreensShowWhatCame() throws Exception {
+        serve("g1", alpha("2026-12-01T09:00:00Z"), GAMMA);
+        Path file = Path.of(System.getProperty("parse.data"));
+        Files.writeString(file, Files.readString(file).replace("\"CrossingCount\":2", "\"CrossingCount\":3"));
+        start();
+        assertEquals(2, ((ViewGroup) activity.findViewById(R.id.map)).getChildCount());
+        tab(1);
+        assertEquals(List.of("Alpha", "Gamma"), rows());
     }
 
     @Test
@@ -95,8 +110,8 @@ public class UserDataTest extends AppTestBase {
         for (int xid = 0; xid < 2000; xid++) {
             crossings[xid] = crossing(xid, "X" + xid, "a", true, "");
         }
-        // An open crossing with no comment stops the update.
-        crossings[2000] = crossing(2000, "Bad", "a", true, null);
+        // A crossing with no open state stops the update.
+        crossings[2000] = crossing(2000, "Bad", "a", true, "").replace("\"IsOpen\":true", "\"IsOpen\":null");
         serve("g1", crossings);
         data.updateCrossings();
         assertEquals(2000, data.crossings.size());

@@ -11,4 +11,7 @@ public interface a {
 
     /** Resume. */
     void a();
+
+    /** Pause. */
+    void b();
 }

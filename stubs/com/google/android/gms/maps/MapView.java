@@ -20,6 +20,13 @@ public class MapView extends FrameLayout {
         a = new b(this);
     }
 
+    /** Pauses the map delegate, once made. */
+    public final void onPause() {
+        if (a.a != null) {
+            a.a.b();
+        }
+    }
+
     /** The lifecycle helper; e holds the callbacks waiting for the map. */
     public static final class b extends com.google.android.gms.a.b<c> {
         private final MapView view;
@@ -42,6 +49,8 @@ public class MapView extends FrameLayout {
     /** The map delegate. */
     public static final class c implements com.google.android.gms.a.a {
         private final com.google.android.gms.maps.c map;
+        /** Whether the map is resumed, between a resume and a pause. */
+        public boolean resumed;
 
         c(MapView view) {
             map = new com.google.android.gms.maps.c(new com.google.android.gms.maps.a.b(view));
@@ -53,6 +62,12 @@ public class MapView extends FrameLayout {
 
         @Override
         public void a() {
+            resumed = true;
+        }
+
+        @Override
+        public void b() {
+            resumed = false;
         }
 
         /** Hands the map to the callback. */
