@@ -1,36 +1,36 @@
 package io.solvirex.solvirex;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public final class Crossing implements Comparable
 {
-    @c(a = "ID")
+    @SerializedName("ID")
     long crossingId;
-    @c(a = "Name")
+    @SerializedName("Name")
     String name;
-    @c(a = "Jurisdiction")
+    @SerializedName("Jurisdiction")
     String jurisdiction;
-    @c(a = "Address")
+    @SerializedName("Address")
     String address;
-    @c(a = "Latitude")
+    @SerializedName("Latitude")
     double latitude;
-    @c(a = "Longitude")
+    @SerializedName("Longitude")
     double longitude;
-    @c(a = "IsOpen")
+    @SerializedName("IsOpen")
    boolean isOpen;
-    @c(a = "Comment")
+    @SerializedName("Comment")
     String comment;
-    @c(a = "LastUpdated")
+    @SerializedName("LastUpdated")
     String lastUpdated;
-    @c(a = "IsVisible")
+    @SerializedName("IsVisible")
     boolean isVisible;
-    @c(a = "WasUpdated")
+    @SerializedName("WasUpdated")
     boolean wasUpdated;
-    @c(a = "IsFilteredOut")
+    @SerializedName("IsFilteredOut")
     boolean isFilteredOut;
-    @c(a = "Status")
+    @SerializedName("Status")
     CrossingFilter status;
-    @c(a = "Bookmarked")
+    @SerializedName("Bookmarked")
     public boolean bookmarked;
     /**
      * Transient fields are skipped by Gson and are carried over by hand on update.

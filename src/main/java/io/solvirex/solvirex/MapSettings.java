@@ -2,7 +2,7 @@ package io.solvirex.solvirex;
 
 import android.location.Location;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * MapSettings object used to hold the map location and zoom level.
@@ -10,9 +10,9 @@ import com.google.gson.a.c;
 
 public final class MapSettings
 {
-    @c(a = "MapLocation")
+    @SerializedName("MapLocation")
     public Location mapLocation;
-    @c(a = "Zoom")
+    @SerializedName("Zoom")
     public float zoom;
 
     public MapSettings() {

@@ -2,7 +2,7 @@ package io.solvirex.solvirex;
 
 import static io.solvirex.solvirex.CrossingHelper.debugLog;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 import com.parse.bq;
 import com.parse.ca;
 import com.parse.cp;
@@ -23,35 +23,35 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * </ul>
  */
 public class UserData {
-    @c(a = "GUID")
+    @SerializedName("GUID")
     private String guid;
-    @c(a = "UserGUID")
+    @SerializedName("UserGUID")
     String userGuid;
     /**
      * Transient fields are skipped by Gson and are not kept between saves.
      */
     transient String sessionGuid;
-    @c(a = "FilterListShowOpen")
+    @SerializedName("FilterListShowOpen")
     boolean filterShowOpen;
-    @c(a = "FilterListShowClosed")
+    @SerializedName("FilterListShowClosed")
     boolean filterShowClosed;
-    @c(a = "FilterListShowBookmarks")
+    @SerializedName("FilterListShowBookmarks")
     boolean filterShowBookmarks;
-    @c(a = "LastLocation")
+    @SerializedName("LastLocation")
     MapSettings settings;
-    @c(a = "DataReady")
+    @SerializedName("DataReady")
     boolean dataReady;
     //Notification settings
-    @c(a = "ReceivePushBookmarked")
+    @SerializedName("ReceivePushBookmarked")
     boolean receivePushBookmarked;
-    @c(a = "ReceivePushGeneral")
+    @SerializedName("ReceivePushGeneral")
     boolean receivePushGeneral;
     boolean pushRegistered;
-    @c(a = "ChannelIDs")
+    @SerializedName("ChannelIDs")
     List<String> channelIds;
-    @c(a = "Crossings")
+    @SerializedName("Crossings")
     List<Crossing> crossings;
-    @c(a = "Bookmarks")
+    @SerializedName("Bookmarks")
     List<Crossing> bookmarks;
     transient Boolean debugEnabled;
     transient int crossingCount;
