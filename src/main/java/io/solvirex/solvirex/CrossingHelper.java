@@ -39,24 +39,24 @@ import java.util.Map;
 public final class CrossingHelper
 {
     /**
-     * Open and Closed return crossings with that status. When includeBookmarked is true,
+     * Open and Closed return crossings with that status. When excludeBookmarked is true,
      * bookmarked crossings are left out of those lists. Any other filter value gives an empty
      * list.
      */
-    public static List<Crossing> filterCrossings(List<Crossing> crossings, CrossingFilter statusFilter, Boolean includeBookmarked) {
+    public static List<Crossing> filterCrossings(List<Crossing> crossings, CrossingFilter statusFilter, Boolean excludeBookmarked) {
         List<Crossing> filteredList = new ArrayList<>();
 
         for (Crossing crossing : crossings) {
-            // includeBookmarked is only unboxed for crossings whose status matches the filter, so
+            // excludeBookmarked is only unboxed for crossings whose status matches the filter, so
             // a null there throws only once a match is reached.
             if (statusFilter == CrossingFilter.Open && crossing.status == CrossingFilter.Open
-                    && !(includeBookmarked && crossing.bookmarked)) {
+                    && !(excludeBookmarked && crossing.bookmarked)) {
                 filteredList.add(crossing);
             } else if (statusFilter == CrossingFilter.Closed && crossing.status == CrossingFilter.Closed
-                    && !(includeBookmarked && crossing.bookmarked)) {
+                    && !(excludeBookmarked && crossing.bookmarked)) {
                 filteredList.add(crossing);
             } else if (statusFilter == CrossingFilter.Bookmarked) {
-                // The Bookmarked filter ignores both status and includeBookmarked.
+                // The Bookmarked filter ignores both status and excludeBookmarked.
                 if (crossing.bookmarked) {
                     filteredList.add(crossing);
                 }
@@ -283,7 +283,7 @@ public final class CrossingHelper
         return (!c.isOpen || filterShowOpen) && (c.isOpen || filterShowClosed);
     }
 
-    public static void debugLog(Boolean debugEnabled, String tag, String result) {
+    public static void debugLog(Boolean debugEnabled, String tag, String message) {
         // A null debugEnabled throws when it is unboxed here.
         if (debugEnabled) {
             File logFile = new File("sdcard/acdebug.log");
@@ -297,7 +297,7 @@ public final class CrossingHelper
                 // Opened in append mode and closed on each call, so every line is written out and
                 // earlier lines are kept.
                 BufferedWriter buf = new BufferedWriter(new FileWriter(logFile, true));
-                buf.append(tag + ": " + result);
+                buf.append(tag + ": " + message);
                 buf.newLine();
                 buf.close();
             } catch (IOException e) {
@@ -305,7 +305,7 @@ public final class CrossingHelper
             }
         } else {
             StringBuilder logMessage = new StringBuilder();
-            logMessage.append(Thread.currentThread().getId()).append(": ").append(result);
+            logMessage.append(Thread.currentThread().getId()).append(": ").append(message);
         }
     }
 

@@ -313,12 +313,12 @@ public final class CrossingListFragment extends android.support.v4.app.i impleme
         }
     };
 
-    public void applyFilter(boolean isEnabled, MenuItem view)
+    public void applyFilter(boolean isEnabled, MenuItem item)
     {
         CrossingHelper.debugLog(app.debug, "List:ShowListItem", "ENTER");
         CrossingHelper.debugLog(app.debug, "List:ShowListItem", "ShowListItem: " + isEnabled);
         //Update the app data
-        if (view.getItemId() == R.id.menuFilterOpen)
+        if (item.getItemId() == R.id.menuFilterOpen)
         {
             CrossingHelper.debugLog(app.debug, "List:ShowListItem", "Showing open crossings.");
             //Apply filter to the list control
@@ -330,7 +330,7 @@ public final class CrossingListFragment extends android.support.v4.app.i impleme
                     clearingFilter
             );
         }
-        else if (view.getItemId() == R.id.menuFilterClosed)
+        else if (item.getItemId() == R.id.menuFilterClosed)
         {
             CrossingHelper.debugLog(app.debug, "List:ShowListItem", "Showing closed crossings.");
             //Apply filter to the list control
@@ -342,7 +342,7 @@ public final class CrossingListFragment extends android.support.v4.app.i impleme
                     clearingFilter
             );
         }
-        else if (view.getItemId() == R.id.menuFilterBookmarks)
+        else if (item.getItemId() == R.id.menuFilterBookmarks)
         {
             CrossingHelper.debugLog(app.debug, "List:ShowListItem", "Showing bookmarked crossings.");
             //Apply filter to the list control
@@ -356,7 +356,7 @@ public final class CrossingListFragment extends android.support.v4.app.i impleme
         }
 
         //Set the specified menu option
-        view.setChecked(isEnabled);
+        item.setChecked(isEnabled);
         CrossingHelper.debugLog(app.debug, "List:ShowListItem", "EXIT");
     }
 

@@ -224,7 +224,7 @@ public final class CrossingMapFragment extends android.support.v4.app.i implemen
         debugLog(this.app.debug, "Map:onPause", "ENTER");
         if (this.map != null) {
             // The camera position and zoom are saved here, before super.r(). onMapReady restores
-            // them through the camera update at 322, and onConnected reuses them when it has no
+            // them through its camera update, and onConnected reuses them when it has no
             // fresh location.
             this.app.crossingData.settings.mapLocation.setLatitude(this.map.a().b_3.b);
             this.app.crossingData.settings.mapLocation.setLongitude(this.map.a().b_3.c);
@@ -374,7 +374,7 @@ public final class CrossingMapFragment extends android.support.v4.app.i implemen
         manager.f.a(manager.i);
         manager.b();
 
-        // The renderer copied the j, h, g and i listeners at 340-343 before this fragment was
+        // The renderer copied the j, h, g and i listeners above before this fragment was
         // stored in them, so each listener is set both on the manager and again on the renderer in
         // f.
         this.clusterManager.j = this;
@@ -520,19 +520,19 @@ public final class CrossingMapFragment extends android.support.v4.app.i implemen
     }
 
     @Override
-    public final void a(int wut) {
+    public final void a(int cause) {
         debugLog(app.debug, "Map:onConnectionSus...", "ENTER");
         debugLog(app.debug, "Map:onConnectionSus...", "EXIT");
     }
 
     @Override
-    public final void a(ConnectionResult wut) {
+    public final void a(ConnectionResult result) {
         debugLog(app.debug, "Map:onConnectionFailed", "ENTER");
         debugLog(app.debug, "Map:onConnectionFailed", "EXIT");
     }
 
     //Refreshes map markers from current crossing data
-    public final void b() {
+    public final void refreshCrossingMap() {
 
             debugLog(app.debug, "Map:RefreshCrossingMap", "ENTER");
 

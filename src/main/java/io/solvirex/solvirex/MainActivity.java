@@ -142,7 +142,7 @@ public class MainActivity extends Activity {
             @Override
             protected void onPostExecute(Void result) {
                 spinner.setVisibility(View.GONE);
-                mapFragment.b();
+                mapFragment.refreshCrossingMap();
                 listFragment.refreshCrossingList();
             }
         }.execute();
