@@ -53,7 +53,7 @@ public final class AboutFragment extends i implements OnClickListener {
 
         View v = inflater.inflate(R.layout.about_fragment, container, false);
 
-        toolbar = (Toolbar)g().findViewById(R.id.appToolbar);
+        toolbar = g().findViewById(R.id.appToolbar);
 
         v.findViewById(R.id.layoutPrivacy).setOnClickListener(this);
         // The tag holds each section's expanded state, which onClick casts to Boolean and flips.
@@ -120,7 +120,7 @@ public final class AboutFragment extends i implements OnClickListener {
             }
         });
 
-        TextView tv = (TextView)v.findViewById(R.id.textVersion);
+        TextView tv = v.findViewById(R.id.textVersion);
         String displayVersion;
         String appName = f().getString(R.string.app_name);
 

@@ -45,8 +45,8 @@ public final class CrossingDetailFragment extends i {
 
         ((MainActivity)g()).initialized = true;
 
-        toolbar = (Toolbar)g().findViewById(R.id.appToolbar);
-        TabLayout tabs = (TabLayout)g().findViewById(R.id.layoutTabs);
+        toolbar = g().findViewById(R.id.appToolbar);
+        TabLayout tabs = g().findViewById(R.id.layoutTabs);
         // The tab layout can be absent, so it is null-checked before hiding.
         if (tabs != null)
             tabs.setVisibility(View.GONE);
@@ -65,20 +65,19 @@ public final class CrossingDetailFragment extends i {
         ((MainActivity)g()).detailFragment = this;
 
 
-        Bundle bundle = r;
         // The crossing is chosen by the "xid" long in the fragment's bundle, and every later step
         // reads it.
-        crossing = CrossingHelper.findById(app.crossingData.crossings, bundle.getLong("xid"));
+        crossing = CrossingHelper.findById(app.crossingData.crossings, r.getLong("xid"));
 
         View v = inflater.inflate(R.layout.crossing_detail_fragment, container, false);
 
-        ImageView imgMapSnapshot = (ImageView)v.findViewById(R.id.imgMapSnapshot);
-        TextView textCrossingName = (TextView)v.findViewById(R.id.textDetailCrossingName);
-        TextView textCrossingStatus = (TextView)v.findViewById(R.id.textDetailCrossingStatus);
-        TextView textCrossingAddress = (TextView)v.findViewById(R.id.textDetailCrossingAddress);
-        TextView textCrossingJur = (TextView)v.findViewById(R.id.textDetailCrossingJurisdiction);
-        TextView textCrossingComment = (TextView)v.findViewById(R.id.textDetailCrossingComment);
-        TextView textCrossingUpdated = (TextView)v.findViewById(R.id.textDetailCrossingUpdatedAt);
+        ImageView imgMapSnapshot = v.findViewById(R.id.imgMapSnapshot);
+        TextView textCrossingName = v.findViewById(R.id.textDetailCrossingName);
+        TextView textCrossingStatus = v.findViewById(R.id.textDetailCrossingStatus);
+        TextView textCrossingAddress = v.findViewById(R.id.textDetailCrossingAddress);
+        TextView textCrossingJur = v.findViewById(R.id.textDetailCrossingJurisdiction);
+        TextView textCrossingComment = v.findViewById(R.id.textDetailCrossingComment);
+        TextView textCrossingUpdated = v.findViewById(R.id.textDetailCrossingUpdatedAt);
 
         // Only Open and Closed get a marker color. Any other status leaves it at its initial
         // value.

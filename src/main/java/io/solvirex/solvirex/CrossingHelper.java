@@ -3,9 +3,7 @@ package io.solvirex.solvirex;
 import android.os.AsyncTask;
 
 import com.a.a.a.k;
-import com.a.a.a.u;
 import com.a.a.a.w;
-import com.parse.bi;
 import com.parse.bv;
 import com.parse.cm;
 import com.parse.dx;
@@ -129,7 +127,6 @@ public final class CrossingHelper
                 // callback only logs the outcome.
                 cm.a(channelId,new dx() {
                     public final void a(Throwable error) {
-                        error = (bi)error;
                         if(error != null)
                             debugLog(debug, "Helper:SetPushReg", "Error adding crossing to subscriptions: " + error.getMessage());
                         else
@@ -149,7 +146,6 @@ public final class CrossingHelper
                 app.crossingData.channelIds.remove(channelId);
                 cm.b(channelId, new dx() {
                     public final void a(Throwable error) {
-                        error = (bi) error;
                         if (error != null)
                             debugLog(debug, "Helper:SetPushReg", "Error removing crossing from subscriptions: " + error.getMessage());
                         else
@@ -166,7 +162,6 @@ public final class CrossingHelper
                 app.installation.a(new dx() {
                     @Override
                     public final void a(Throwable error) {
-                        error = (bi) error;
                         if(error != null)
                             debugLog(debug, "Helper:SetPushReg","Error registering to bookmark notifications: " + error.getMessage());
                         else
@@ -180,7 +175,6 @@ public final class CrossingHelper
                 app.installation.a(new dx() {
                     @Override
                     public final void a(Throwable error) {
-                        error = (bi) error;
                         if(error != null)
                             debugLog(debug, "Helper:SetPushReg","Error unregistering to bookmark notifications: " + error.getMessage());
                         else
@@ -194,7 +188,6 @@ public final class CrossingHelper
                 app.installation.a(new dx() {
                     @Override
                     public final void a(Throwable error) {
-                        error = (bi) error;
                         if(error != null)
                             debugLog(debug, "Helper:SetPushReg","Error registering to general notifications: " + error.getMessage());
                         else
@@ -208,7 +201,6 @@ public final class CrossingHelper
                 app.installation.a(new dx() {
                     @Override
                     public final void a(Throwable error) {
-                        error = (bi) error;
                         if(error != null)
                             debugLog(debug, "Helper:SetPushReg","Error unregistering from general notifications: " + error.getMessage());
                         else
@@ -259,7 +251,7 @@ public final class CrossingHelper
             }
 
             protected String updateCrossings() {
-                debugLog(Boolean.valueOf(app.debug),"Main:AsyncUpdate", "Updating crossings...");
+                debugLog(app.debug,"Main:AsyncUpdate", "Updating crossings...");
                 app.crossingData.updateCrossings();
                 return "done";
             }
@@ -327,14 +319,12 @@ public final class CrossingHelper
         com.a.a.a.a_2 analytics = com.a.a.a.a_2.c();
         // only dispatched when the analytics kit is initialized
         if (analytics.a != null) {
-            u analyticsCore = analytics.a;
             io.a.a.a.c.a();
             new StringBuilder("Logged custom event: ").append(event);
-            com.a.a.a.e eventsHandler = analyticsCore.b;
             w.a_2 sessionEvent = new w.a_2(w.b.CUSTOM);
             sessionEvent.d = event.c;
             sessionEvent.e = event.b.b;
-            eventsHandler.a(sessionEvent, false, false);
+            analytics.a.b.a(sessionEvent, false, false);
         }
     }
 }

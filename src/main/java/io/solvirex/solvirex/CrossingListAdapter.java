@@ -64,10 +64,10 @@ final class CrossingListAdapter extends ArrayAdapter {
 
         if (view == null)
             view = activity.getLayoutInflater().inflate(R.layout.crossing_list_item, null);
-        TextView textCrossingName = (TextView)view.findViewById(R.id.textCrossingName);
-        TextView textCrossingAddress = (TextView)view.findViewById(R.id.textCrossingAddress);
-        TextView textCrossingStatus = (TextView)view.findViewById(R.id.textCrossingStatus);
-        ImageView imgBookmarkIndicator = (ImageView)view.findViewById(R.id.imgBookmarkIndicator);
+        TextView textCrossingName = view.findViewById(R.id.textCrossingName);
+        TextView textCrossingAddress = view.findViewById(R.id.textCrossingAddress);
+        TextView textCrossingStatus = view.findViewById(R.id.textCrossingStatus);
+        ImageView imgBookmarkIndicator = view.findViewById(R.id.imgBookmarkIndicator);
 
         textCrossingName.setText(c.name);
         textCrossingAddress.setText(c.address);
@@ -99,9 +99,6 @@ final class CrossingListAdapter extends ArrayAdapter {
     }
 
     final int filterCrossings(String userEnterSearchFilter, CrossingFilter newStatusFilter, boolean showBookmarks, boolean ignorePreviousFilter) {
-        List<Crossing> uniqueCrossings = new ArrayList<>(allCrossings);
-        uniqueCrossings.removeAll(displayedCrossings);
-
         List<Crossing> filteredCrossings = new ArrayList<>();
         // This list is built from all crossings using the show flags stored in UserData,
         // regardless of newStatusFilter.

@@ -62,7 +62,7 @@ public final class CrossingListFragment extends android.support.v4.app.i impleme
         k();
         rootView = inflator.inflate(R.layout.crossing_list_fragment, container, false);
         adapter = new CrossingListAdapter(g().getApplicationContext(), g(), app);
-        listView = (ListView) rootView.findViewById(R.id.list);
+        listView = rootView.findViewById(R.id.list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener()
@@ -77,7 +77,7 @@ public final class CrossingListFragment extends android.support.v4.app.i impleme
         });
 
         //Filter control
-        toolbar = ((Toolbar) g().findViewById(R.id.appToolbar));
+        toolbar = g().findViewById(R.id.appToolbar);
         ((EditText) toolbar.findViewById(R.id.editListFilter)).addTextChangedListener(this);
 
         CrossingHelper.debugLog(app.debug, "List:onCreateView", "EXIT");
@@ -126,7 +126,7 @@ public final class CrossingListFragment extends android.support.v4.app.i impleme
         customView = layout;
         toolbar.addView(layout, params);
 
-        ImageButton menuClearListFilter = (ImageButton) toolbar.findViewById(R.id.menuClearFilter);
+        ImageButton menuClearListFilter = toolbar.findViewById(R.id.menuClearFilter);
         menuClearListFilter.setOnClickListener(this);
         //Resize the clear filter button
         FrameLayout.LayoutParams paramsClearFilter = (FrameLayout.LayoutParams) menuClearListFilter.getLayoutParams();
@@ -376,7 +376,6 @@ public final class CrossingListFragment extends android.support.v4.app.i impleme
             eventAttrs.put("CrossingID", Long.toString(selected.crossingId));
             CrossingHelper.logAnalyticsEvent(app, AnalyticsEvent.ListItemClick, eventAttrs);
             CrossingDetailFragment newFragment = new CrossingDetailFragment();
-            android.support.v4.app.n fragMan = B;
             Bundle args = new Bundle();
             // The detail fragment gets the crossing id under the key "xid".
             args.putLong("xid", selected.crossingId);
@@ -384,7 +383,7 @@ public final class CrossingListFragment extends android.support.v4.app.i impleme
             if (i())
             {
                 //Swap the current fragment for the detail fragment
-                q transaction = fragMan.a();
+                q transaction = B.a();
                 transaction.c(CrossingListFragment.this);
                 transaction.b(newFragment, "detailFrag");
                 transaction.a();
@@ -418,7 +417,7 @@ public final class CrossingListFragment extends android.support.v4.app.i impleme
     {
         CrossingHelper.debugLog(app.debug, "List:onTextChanged", "ENTER");
         String filterText = s.toString();
-        ListView listView = (ListView) g().findViewById(R.id.list);
+        ListView listView = g().findViewById(R.id.list);
         CrossingHelper.debugLog(app.debug, "List:onTextChanged", "String to filter for: " + filterText);
         //Apply filter to the list control
         ((CrossingListAdapter) listView.getAdapter()).filterCrossings(filterText, CrossingFilter.ByPass, true, clearingFilter);

@@ -140,8 +140,7 @@ public final class CrossingMapFragment extends android.support.v4.app.i implemen
                 R.layout.crossings_map_fragment, container, false);
 
         //Setup map
-        this.mapView = (MapView) rootView.findViewById(R.id.map);
-        MapView mapView = this.mapView;
+        this.mapView = rootView.findViewById(R.id.map);
         com.google.android.gms.a.b lifecycleDelegate = mapView.a;
         lifecycleDelegate.a(savedInstanceState, new b$2(lifecycleDelegate, savedInstanceState));
         // When mapView.a.a is still null after the call above, a fallback view with the Play
@@ -196,7 +195,7 @@ public final class CrossingMapFragment extends android.support.v4.app.i implemen
         //Set reference to this fragment as current in main activity
         ((MainActivity) this.g()).mapFragment = this;
 
-        this.toolbar = (Toolbar) this.g().findViewById(R.id.appToolbar);
+        this.toolbar = this.g().findViewById(R.id.appToolbar);
 
         debugLog(this.app.debug, "Map:onCreateView", "EXIT");
 
@@ -252,9 +251,9 @@ public final class CrossingMapFragment extends android.support.v4.app.i implemen
         if (!hidden) {
             // When the fragment is shown again, the first tab is selected. A missing tab layout or
             // tab is only logged.
-            TabLayout rootView = (TabLayout) this.app.mainActivity.findViewById(R.id.layoutTabs);
-            if (rootView != null) {
-                TabLayout.e tabToShow = rootView.a(0);
+            TabLayout tabs = this.app.mainActivity.findViewById(R.id.layoutTabs);
+            if (tabs != null) {
+                TabLayout.e tabToShow = tabs.a(0);
                 if (tabToShow != null) {
                     tabToShow.a();
                 } else {
@@ -307,22 +306,19 @@ public final class CrossingMapFragment extends android.support.v4.app.i implemen
         map = googleMap;
 
         //Set map properties
-        com.google.android.gms.maps.g uiSettings = map.b();
         // Each settings call rethrows RemoteException wrapped in the unchecked model.d.
         try {
-            uiSettings.a.c(true);
+            map.b().a.c(true);
         } catch (RemoteException re) {
             throw new com.google.android.gms.maps.model.d(re);
         }
-        com.google.android.gms.maps.g uiSettings1 = map.b();
         try {
-            uiSettings1.a.f(false);
+            map.b().a.f(false);
         } catch (RemoteException re) {
             throw new com.google.android.gms.maps.model.d(re);
         }
-        com.google.android.gms.maps.g uiSettings2 = map.b();
         try {
-            uiSettings2.a.j(false);
+            map.b().a.j(false);
         } catch (RemoteException re) {
             throw new com.google.android.gms.maps.model.d(re);
         }
@@ -356,23 +352,22 @@ public final class CrossingMapFragment extends android.support.v4.app.i implemen
         this.clusterManager = new com.google.maps.android.a.c<>(f(), this.map);
 
         //Set custom cluster renderer
-        com.google.maps.android.a.c<CrossingClusterItem> manager = this.clusterManager;
         CrossingMarkerRenderer renderer = new CrossingMarkerRenderer(this.f(), this.map, this.clusterManager);
         // Before the swap, the old renderer in f has both listener slots cleared, so it keeps no
         // reference to earlier listeners. Then the new renderer replaces it in f, takes over the
         // listeners the manager holds, and b() is called on the manager.
-        manager.f.a((com.google.maps.android.a.c.b) null);
-        manager.f.a((com.google.maps.android.a.c.d) null);
-        manager.c.a();
-        manager.b.a();
-        manager.f.b();
-        manager.f = renderer;
-        manager.f.a();
-        manager.f.a(manager.j);
-        manager.f.a(manager.h);
-        manager.f.a(manager.g);
-        manager.f.a(manager.i);
-        manager.b();
+        this.clusterManager.f.a((com.google.maps.android.a.c.b) null);
+        this.clusterManager.f.a((com.google.maps.android.a.c.d) null);
+        this.clusterManager.c.a();
+        this.clusterManager.b.a();
+        this.clusterManager.f.b();
+        this.clusterManager.f = renderer;
+        this.clusterManager.f.a();
+        this.clusterManager.f.a(this.clusterManager.j);
+        this.clusterManager.f.a(this.clusterManager.h);
+        this.clusterManager.f.a(this.clusterManager.g);
+        this.clusterManager.f.a(this.clusterManager.i);
+        this.clusterManager.b();
 
         // The renderer copied the j, h, g and i listeners above before this fragment was
         // stored in them, so each listener is set both on the manager and again on the renderer in
@@ -494,7 +489,6 @@ public final class CrossingMapFragment extends android.support.v4.app.i implemen
 
 
             //Create and fire up new detail fragment
-            android.support.v4.app.n fragmentManager = this.B;
             android.support.v4.app.i fragment = new CrossingDetailFragment();
             Bundle bun = new Bundle();
             // The detail fragment receives the crossing id under the key "xid", so the reading
@@ -502,7 +496,7 @@ public final class CrossingMapFragment extends android.support.v4.app.i implemen
             bun.putLong("xid", crossing.crossingId);
             fragment.e(bun);
 
-            q transaction = fragmentManager.a();
+            q transaction = B.a();
             transaction.c(this);
             transaction.b(fragment, "detailFrag");
             transaction.a();
@@ -824,8 +818,8 @@ public final class CrossingMapFragment extends android.support.v4.app.i implemen
                 view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT));
 
-                TextView name = (TextView) view.findViewById(R.id.textInfoWindowName);
-                TextView address = (TextView) view.findViewById(R.id.textInfoWindowAddress);
+                TextView name = view.findViewById(R.id.textInfoWindowName);
+                TextView address = view.findViewById(R.id.textInfoWindowAddress);
 
                 name.setText(selectedItem.crossing.name);
                 address.setText(selectedItem.crossing.address);

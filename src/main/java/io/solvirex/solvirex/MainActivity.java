@@ -45,7 +45,7 @@ public class MainActivity extends Activity {
                 .commit();
 
         // Choosing a tab shows its screen and hides the other.
-        TabLayout tabs = (TabLayout) findViewById(R.id.layoutTabs);
+        TabLayout tabs = findViewById(R.id.layoutTabs);
         tabs.a(tab -> {
             android.support.v4.app.i shown = tab.d == 0 ? mapFragment : listFragment;
             getFragmentManager().beginTransaction()

@@ -134,11 +134,11 @@ public class PushNotification extends cn {
                 CrossingHelper.debugLog(app.debug, "Push:onPushReceive", "App in foreground, notifying user and updating crossings");
 
                 if (pushType.equals("CrossingUpdate")) {
-                    ((App)context.getApplicationContext()).mainActivity.refreshWithUpdate(); // Refresh crossings while we're here
+                    app.mainActivity.refreshWithUpdate(); // Refresh crossings while we're here
                 }
 
                 final Snackbar snackbar = Snackbar
-                        .a(((App)context.getApplicationContext()).mainActivity.findViewById(android.R.id.content), pushTitle + System.getProperty("line.separator") + pushMessage);
+                        .a(app.mainActivity.findViewById(android.R.id.content), pushTitle + System.getProperty("line.separator") + pushMessage);
                 snackbar.a("Dismiss", v -> snackbar.a(3));
                 ((TextView)snackbar.c.findViewById(R.id.snackbar_text)).setLines(pushType.equals("SystemMessage") ? 2 : changedCrossings + 1);
                 snackbar.a();

@@ -98,7 +98,7 @@ public class UserData {
             cp.e.a_2 sb = query.a_5;
             sb.e = 1;
             cp.e sort = sb.a();
-            ca meta = (ca) di.a(query.a(new cp$3(query, sort)));
+            ca meta = di.a(query.a(new cp$3(query, sort)));
 
             highGuid = meta.i("GUID");
             // Server total that drives both the mismatch check and the page loop.
@@ -140,7 +140,7 @@ public class UserData {
 
                     // Only get 2k at a time
                     query2.a(offset);
-                    List<ca> results = (List<ca>) di.a(query2.c());
+                    List<ca> results = di.a(query2.c());
                     // A page with no rows ends the download short of the server's count, which
                     // then becomes what arrived, so the map's count check does not refresh again.
                     if (results.isEmpty()) {
