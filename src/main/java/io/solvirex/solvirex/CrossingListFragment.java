@@ -67,7 +67,7 @@ public final class CrossingListFragment extends android.support.v4.app.i impleme
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener()
         {
-            public boolean onItemLongClick(AdapterView<?> arg0, View view, int position, long id)
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
             {
                 CrossingHelper.debugLog(app.debug, "List:LongClick", "ENTER");
                 toggleItemSelection(position);
@@ -361,7 +361,7 @@ public final class CrossingListFragment extends android.support.v4.app.i impleme
     }
 
     @Override
-    public void onItemClick(AdapterView adapter, View view, int position, long id)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         CrossingHelper.debugLog(app.debug, "List:onItemClick", "ENTER");
         // While selecting, a tap toggles the row instead of opening its details.
