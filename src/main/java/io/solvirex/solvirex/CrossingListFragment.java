@@ -367,7 +367,7 @@ public final class CrossingListFragment extends android.support.v4.app.i impleme
         // While selecting, a tap toggles the row instead of opening its details.
         if (actionMode == null)
         {
-            Crossing selected = (Crossing) ((ListView) g().findViewById(R.id.list)).getItemAtPosition(position);
+            Crossing selected = (Crossing) listView.getItemAtPosition(position);
             CrossingHelper.debugLog(app.debug, "List:onItemClick", "Analytics: Tracking listview item click at position: " + position + ", crossing ID: " + selected.crossingId);
             //Send ListItemClick event
             Map<String, String> eventAttrs = new HashMap<>();
@@ -417,7 +417,6 @@ public final class CrossingListFragment extends android.support.v4.app.i impleme
     {
         CrossingHelper.debugLog(app.debug, "List:onTextChanged", "ENTER");
         String filterText = s.toString();
-        ListView listView = g().findViewById(R.id.list);
         CrossingHelper.debugLog(app.debug, "List:onTextChanged", "String to filter for: " + filterText);
         //Apply filter to the list control
         ((CrossingListAdapter) listView.getAdapter()).filterCrossings(filterText, CrossingFilter.ByPass, true, clearingFilter);

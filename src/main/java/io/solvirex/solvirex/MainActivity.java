@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -34,7 +33,7 @@ public class MainActivity extends Activity {
         app.mainActivity = this;
 
         setContentView(R.layout.main_activity);
-        setActionBar((Toolbar) findViewById(R.id.appToolbar));
+        setActionBar(findViewById(R.id.appToolbar));
 
         mapFragment = new CrossingMapFragment();
         listFragment = new CrossingListFragment();
